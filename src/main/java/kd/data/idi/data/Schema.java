@@ -1,0 +1,3 @@
+package kd.data.idi.data;
+
+public class Schema {}

@@ -1,0 +1,43 @@
+package kd.data.idi.decision.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.bos.servicehelper.operation.DeleteServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.data.idi.decision.model.SchemaDecisionRelation;
+
+public class SchemaDecisionService {
+
+    private static final String ENTITY = "idi_schema_decision";
+
+    public List<SchemaDecisionRelation> querySchemaByDecision(String[] decisionNums) {
+        List<SchemaDecisionRelation> relations = new ArrayList<>();
+        for (DynamicObject row : QueryServiceHelper.query(ENTITY, "schemanum,decisionnum",
+                new QFilter[] {new QFilter("decisionnum", "in", decisionNums)})) {
+            SchemaDecisionRelation relation = new SchemaDecisionRelation();
+            relation.setSchemaNum(row.getString("schemanum"));
+            relation.setDecisionNum(row.getString("decisionnum"));
+            relations.add(relation);
+        }
+        return relations;
+    }
+
+    public void deleteBySchemaNum(String[] schemaNums) {
+        DeleteServiceHelper.delete(ENTITY, new QFilter[] {new QFilter("schemanum", "in", schemaNums)});
+    }
+
+    public void save(List<SchemaDecisionRelation> relations) {
+        DynamicObject[] rows = new DynamicObject[relations.size()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new DynamicObject();
+            rows[i].set("schemanum", relations.get(i).getSchemaNum());
+            rows[i].set("decisionnum", relations.get(i).getDecisionNum());
+        }
+        SaveServiceHelper.save(ENTITY, rows);
+    }
+
+}

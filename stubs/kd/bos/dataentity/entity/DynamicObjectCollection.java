@@ -1,0 +1,6 @@
+// Stand-in for the host platform.
+package kd.bos.dataentity.entity;
+
+import java.util.ArrayList;
+
+public class DynamicObjectCollection extends ArrayList<DynamicObject> {}
