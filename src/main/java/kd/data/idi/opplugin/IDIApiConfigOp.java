@@ -4,10 +4,16 @@ import java.util.List;
 
 import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
+import kd.bos.entity.plugin.AddValidatorsEventArgs;
 import kd.bos.entity.plugin.args.BeforeOperationArgs;
 import kd.bos.entity.validate.BillStatus;
 
 public class IDIApiConfigOp extends AbstractOperationServicePlugIn {
+
+    @Override
+    public void onAddValidators(AddValidatorsEventArgs e) {
+        e.addValidator(new IDIApiConfigValidator());
+    }
 
     @Override
     public void beforeExecuteOperationTransaction(BeforeOperationArgs e) {
@@ -15,9 +21,7 @@ public class IDIApiConfigOp extends AbstractOperationServicePlugIn {
         if (extendedDataEntityList == null || extendedDataEntityList.isEmpty()) {
             return;
         }
-        // Only the first valid entity is set to status C; any others in the same batch keep their
-        // status.
-        extendedDataEntityList.get(0).setValue("status", BillStatus.C);
+        extendedDataEntityList.forEach(extendedDataEntity -> extendedDataEntity.setValue("status", BillStatus.C));
     }
 
 }

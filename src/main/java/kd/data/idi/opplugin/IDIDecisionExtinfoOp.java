@@ -1,10 +1,13 @@
 package kd.data.idi.opplugin;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
+import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.AddValidatorsEventArgs;
 import kd.bos.entity.validate.AbstractValidator;
@@ -45,8 +48,7 @@ public class IDIDecisionExtinfoOp extends AbstractOperationServicePlugIn {
                     QueryServiceHelper.query("idi_decision_extinfo", "id,number,issysset",
                             new QFilter[] {new QFilter("id", "in", pkIds)});
             SchemaDecisionService schemaDecisionService = new SchemaDecisionService();
-            // Errors for a row are attached to dataEntities at the same index as that row in the
-            // query result.
+            // Errors for a row are attached to the data entity with the same id.
             for (int i = 0; i < decisionList.size(); i++) {
 
                 DynamicObject decision = (DynamicObject)decisionList.get(i);
@@ -54,14 +56,15 @@ public class IDIDecisionExtinfoOp extends AbstractOperationServicePlugIn {
                 // Runs one relation lookup per check item, not one for the whole batch.
                 List<SchemaDecisionRelation> relationList =
                         schemaDecisionService.querySchemaByDecision(new String[] {decisionNum});
-                final int finalI = i;
+                ExtendedDataEntity dataEntity = Arrays.stream(this.dataEntities)
+                        .filter(entity -> Objects.equals(entity.getValue("id"), decision.get("id"))).findFirst().get();
                 // Each referencing scheme adds its own error, so an item used by three schemes
                 // gets three messages.
                 relationList.forEach(relation -> {
                     String errorMsgTemplate1 =
                             ResManager.loadKDString("检查项[%1$s]在方案[%2$s]中已引用，不能删除。", "IDIDecisionExtinfoOp_0",
                                     "data-idi-opplugin");
-                    addErrorMessage(this.dataEntities[finalI],
+                    addErrorMessage(dataEntity,
                             String.format(errorMsgTemplate1, relation.getDecisionNum(), relation.getSchemaNum()));
                 });
 
@@ -69,7 +72,7 @@ public class IDIDecisionExtinfoOp extends AbstractOperationServicePlugIn {
                 // both kinds of error.
                 if (decision.getBoolean("issysset")) {
                     String errorMsgTemplate = ResManager.loadKDString("[%1$s]为系统预置的检查项，不能删除。", "IDIDecisionExtinfoOp_1", "data-idi-opplugin");
-                    addErrorMessage(this.dataEntities[finalI], String.format(errorMsgTemplate, decisionNum));
+                    addErrorMessage(dataEntity, String.format(errorMsgTemplate, decisionNum));
                 }
 
             }

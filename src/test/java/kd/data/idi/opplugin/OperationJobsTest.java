@@ -16,6 +16,7 @@ import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.ImportLogger;
+import kd.bos.entity.validate.BillStatus;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.OperationServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
@@ -63,8 +64,15 @@ class OperationJobsTest {
     }
 
     @Test
+    void saveApiConfigsSetsStatusC() {
+        DynamicObject[] configs = {row("A1"), row("A2")};
+        assertEquals(asList(), run(new IDIApiConfigOp(), "save", "idi_apiconfig", configs));
+        assertEquals(asList(BillStatus.C, BillStatus.C), asList(configs[0].get("status"), configs[1].get("status")));
+    }
+
+    @Test
     void deleteCheckItemsRefusesReferencedAndPresetOnes() {
-        SaveServiceHelper.save(ITEMS, new DynamicObject[] {row("D1"), row("D2"), row("D3", "issysset", true)});
+        SaveServiceHelper.save(ITEMS, new DynamicObject[] {row("D2"), row("D3", "issysset", true), row("D1")});
         saveScheme("S1", "[\"D2\"]");
         saveScheme("S2", "[\"D2\"]");
         assertEquals(asList("检查项[D2]在方案[S1]中已引用，不能删除。", "检查项[D2]在方案[S2]中已引用，不能删除。",
