@@ -1,4 +1,4 @@
-// Stand-in for the host platform: every form has a main entity of its own name.
+// Stand-in for the host platform.
 package kd.bos.entity;
 
 public class EntityMetadataCache {

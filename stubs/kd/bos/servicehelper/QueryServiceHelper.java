@@ -19,7 +19,6 @@ public class QueryServiceHelper {
         return ROWS.computeIfAbsent(entityName, key -> new ArrayList<>());
     }
 
-    /** The kept rows themselves that meet every filter, with all their fields. */
     public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters) {
         DynamicObjectCollection result = new DynamicObjectCollection();
         rows(entityName).stream().filter(row -> Arrays.stream(filters).allMatch(filter -> filter.test(row)))

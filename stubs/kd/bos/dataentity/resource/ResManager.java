@@ -1,4 +1,4 @@
-// Stand-in for the host platform: gives the text itself.
+// Stand-in for the host platform.
 package kd.bos.dataentity.resource;
 
 public class ResManager {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: hands on to fastjson.
+// Stand-in for the host platform.
 package kd.bos.dataentity.serialization;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a condition on one field, "=" a value or "in" an array.
+// Stand-in for the host platform: a field "=" a value or "in" an array.
 package kd.bos.orm.query;
 
 import java.util.Arrays;

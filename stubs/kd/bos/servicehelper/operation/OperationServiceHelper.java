@@ -1,4 +1,4 @@
-// Stand-in for the host platform: runs an operation on rows as the host does.
+// Stand-in for the host platform: runs an operation as the host does.
 package kd.bos.servicehelper.operation;
 
 import java.util.ArrayList;
@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -15,7 +14,6 @@ import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.AddValidatorsEventArgs;
 import kd.bos.entity.plugin.args.BeforeOperationArgs;
 import kd.bos.entity.plugin.args.EndOperationTransactionArgs;
-import kd.bos.entity.validate.AbstractValidator;
 import kd.bos.orm.query.QFilter;
 
 public class OperationServiceHelper {
@@ -28,11 +26,9 @@ public class OperationServiceHelper {
         ExtendedDataEntity[] dataEntities =
                 Arrays.stream(rows).map(ExtendedDataEntity::new).toArray(ExtendedDataEntity[]::new);
         Map<ExtendedDataEntity, List<String>> errors = new LinkedHashMap<>();
-        for (AbstractValidator validator : validatorsArgs.getValidators()) {
-            validator.run(operationKey, dataEntities, errors);
-        }
-        List<ExtendedDataEntity> valid = Arrays.stream(dataEntities)
-                .filter(dataEntity -> !errors.containsKey(dataEntity)).collect(Collectors.toList());
+        validatorsArgs.getValidators().forEach(validator -> validator.run(operationKey, dataEntities, errors));
+        List<ExtendedDataEntity> valid = new ArrayList<>(Arrays.asList(dataEntities));
+        valid.removeAll(errors.keySet());
         plugIn.beforeExecuteOperationTransaction(new BeforeOperationArgs(valid));
         DynamicObject[] validRows = valid.stream().map(ExtendedDataEntity::getDataEntity).toArray(DynamicObject[]::new);
         if ("save".equals(operationKey)) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: keeps rows in memory, a row replacing the kept one with its id.
+// Stand-in for the host platform: keeps rows, replacing the kept row with the same id.
 package kd.bos.servicehelper.operation;
 
 import java.util.List;
@@ -11,7 +11,7 @@ public class SaveServiceHelper {
     public static void save(String entityName, DynamicObject[] rows) {
         List<DynamicObject> kept = QueryServiceHelper.rows(entityName);
         for (DynamicObject row : rows) {
-            kept.removeIf(old -> old == row || row.get("id") != null && row.get("id").equals(old.get("id")));
+            kept.removeIf(old -> row.get("id") != null && row.get("id").equals(old.get("id")));
             kept.add(row);
         }
     }

@@ -31,13 +31,12 @@ public class SchemaDecisionService {
     }
 
     public void save(List<SchemaDecisionRelation> relations) {
-        DynamicObject[] rows = new DynamicObject[relations.size()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = new DynamicObject();
-            rows[i].set("schemanum", relations.get(i).getSchemaNum());
-            rows[i].set("decisionnum", relations.get(i).getDecisionNum());
-        }
-        SaveServiceHelper.save(ENTITY, rows);
+        SaveServiceHelper.save(ENTITY, relations.stream().map(relation -> {
+            DynamicObject row = new DynamicObject();
+            row.set("schemanum", relation.getSchemaNum());
+            row.set("decisionnum", relation.getDecisionNum());
+            return row;
+        }).toArray(DynamicObject[]::new));
     }
 
 }
