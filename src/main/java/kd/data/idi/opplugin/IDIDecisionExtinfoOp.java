@@ -51,7 +51,7 @@ public class IDIDecisionExtinfoOp extends AbstractOperationServicePlugIn {
             // Errors for a row are attached to the data entity with the same id.
             for (int i = 0; i < decisionList.size(); i++) {
 
-                DynamicObject decision = (DynamicObject)decisionList.get(i);
+                DynamicObject decision = decisionList.get(i);
                 String decisionNum = decision.getString("number");
                 // Runs one relation lookup per check item, not one for the whole batch.
                 List<SchemaDecisionRelation> relationList =

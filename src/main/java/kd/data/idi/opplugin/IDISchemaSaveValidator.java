@@ -30,7 +30,7 @@ public class IDISchemaSaveValidator extends AbstractValidator {
             try {
                 // The parsed result is not kept; only whether rule_tag deserializes into Schema
                 // matters, and any Throwable gives the same message.
-                Schema schema = (Schema)IDIJSONUtils.cast(ruleJson, Schema.class);
+                IDIJSONUtils.cast(ruleJson, Schema.class);
             } catch (Throwable throwable) {
                 this.addErrorMessage(dataEntity,
                         ResManager.loadKDString("反序列化出错，请检查评分模型，检查项配置", "IDISchemaSaveValidate_1",
