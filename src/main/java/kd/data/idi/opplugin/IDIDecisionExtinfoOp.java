@@ -61,11 +61,11 @@ public class IDIDecisionExtinfoOp extends AbstractOperationServicePlugIn {
                 // Each referencing scheme adds its own error, so an item used by three schemes
                 // gets three messages.
                 relationList.forEach(relation -> {
-                    String errorMsgTemplate1 =
+                    String referencedErrorMsgTemplate =
                             ResManager.loadKDString("检查项[%1$s]在方案[%2$s]中已引用，不能删除。", "IDIDecisionExtinfoOp_0",
                                     "data-idi-opplugin");
                     addErrorMessage(dataEntity,
-                            String.format(errorMsgTemplate1, relation.getDecisionNum(), relation.getSchemaNum()));
+                            String.format(referencedErrorMsgTemplate, relation.getDecisionNum(), relation.getSchemaNum()));
                 });
 
                 // System-preset items are blocked even with no references, so one entity can carry
